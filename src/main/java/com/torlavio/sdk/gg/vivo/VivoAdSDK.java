@@ -226,12 +226,8 @@ public class VivoAdSDK {
 
     }
 
-    /**
-     * The guard only returns when the id is empty and act is non-null. A null act with a valid id
-     * reaches new Intent(act, ...).
-     */
     public void showSplashAd(Activity act) {
-        if (TextUtils.isEmpty(splashPosID) && null != act) {
+        if (null == act || TextUtils.isEmpty(splashPosID)) {
             Log.e(TAG, "showSplashAd failed. splashPosID is empty");
             return;
         }
@@ -831,13 +827,9 @@ public class VivoAdSDK {
         NativeBanner.getInstance().setCanShowBanner();
     }
 
-    /**
-     * This clears the plain banner flag, not isShowNativeBanner. Whether the native banner comes
-     * back after an interstitial therefore still follows setShowNativeBanner.
-     */
     public void hideNativeBanner() {
         Log.d(TAG, "hideNativeBanner ================= ");
-        getInstance().setShowBanner(false);
+        getInstance().setShowNativeBanner(false);
         NativeBanner.getInstance().hideNativeAd();
     }
 

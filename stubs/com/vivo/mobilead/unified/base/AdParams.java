@@ -1,0 +1,41 @@
+// Stand-in for the vivo ad SDK: ad request parameters. Only the position id is used.
+package com.vivo.mobilead.unified.base;
+
+import com.vivo.mobilead.model.BackUrlInfo;
+
+public class AdParams {
+    private final String positionId;
+
+    private AdParams(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public static class Builder {
+        private final String positionId;
+
+        public Builder(String positionId) {
+            this.positionId = positionId;
+        }
+
+        // The settings below are accepted and ignored.
+        public Builder setRefreshIntervalSeconds(int seconds) {
+            return this;
+        }
+
+        public Builder setBackUrlInfo(BackUrlInfo backUrlInfo) {
+            return this;
+        }
+
+        public Builder setVideoPolicy(int policy) {
+            return this;
+        }
+
+        public AdParams build() {
+            return new AdParams(positionId);
+        }
+    }
+}
