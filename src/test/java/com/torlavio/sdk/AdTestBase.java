@@ -115,6 +115,13 @@ public abstract class AdTestBase {
         tap(window.getWindow().getDecorView(), tag);
     }
 
+    /** Whether a banner ad is on screen in the main activity. */
+    protected boolean bannerShown() {
+        ArrayList<View> ads = new ArrayList<>();
+        main.findViewById(android.R.id.content).findViewsWithText(ads, "Banner ad", View.FIND_VIEWS_WITH_TEXT);
+        return ads.stream().anyMatch(View::isShown);
+    }
+
     protected View view(String idName) {
         return main.findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName()));
     }
