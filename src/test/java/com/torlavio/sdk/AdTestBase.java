@@ -67,10 +67,7 @@ public abstract class AdTestBase {
      * the Application does.
      */
     protected SDKParams settings(String... keyValues) throws Exception {
-        Properties props = new Properties();
-        try (InputStream in = app.getAssets().open(SDKParams.FILE_NAME)) {
-            props.load(in);
-        }
+        Properties props = shippedSettings();
         for (int i = 0; i < keyValues.length; i += 2) {
             props.setProperty(keyValues[i], keyValues[i + 1]);
         }
@@ -78,6 +75,14 @@ public abstract class AdTestBase {
         MARSDK.getInstance().setSDKParams(params);
         sdk.initSDK(params);
         return params;
+    }
+
+    protected Properties shippedSettings() throws Exception {
+        Properties props = new Properties();
+        try (InputStream in = app.getAssets().open(SDKParams.FILE_NAME)) {
+            props.load(in);
+        }
+        return props;
     }
 
     protected MarMainActivity startMain() {
