@@ -3,7 +3,6 @@ package com.torlavio.sdk;
 import android.app.Application;
 
 import com.torlavio.sdk.gg.vivo.VivoAdSDK;
-import com.torlavio.sdk.log.Log;
 
 import java.io.IOException;
 
@@ -19,8 +18,7 @@ public class MARApplication extends Application {
         try {
             MARSDK.getInstance().setSDKParams(SDKParams.load(this));
         } catch (IOException e) {
-            Log.e("MARSDK", "load " + SDKParams.FILE_NAME + " failed：" + e.getMessage());
-            return;
+            throw new IllegalStateException("cannot read " + SDKParams.FILE_NAME, e);
         }
         VivoAdSDK.getInstance().initSDK(MARSDK.getInstance().getSDKParams());
     }

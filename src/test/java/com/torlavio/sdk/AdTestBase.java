@@ -66,7 +66,7 @@ public abstract class AdTestBase {
      * The shipped settings with some keys replaced ("KEY", "value", ...), handed to the SDK as
      * the Application does.
      */
-    protected SDKParams settings(String... keyValues) throws Exception {
+    protected void settings(String... keyValues) throws Exception {
         Properties props = shippedSettings();
         for (int i = 0; i < keyValues.length; i += 2) {
             props.setProperty(keyValues[i], keyValues[i + 1]);
@@ -74,7 +74,6 @@ public abstract class AdTestBase {
         SDKParams params = new SDKParams(props);
         MARSDK.getInstance().setSDKParams(params);
         sdk.initSDK(params);
-        return params;
     }
 
     protected Properties shippedSettings() throws Exception {

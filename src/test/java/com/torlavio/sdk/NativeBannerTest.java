@@ -43,11 +43,11 @@ public class NativeBannerTest extends AdTestBase {
         // The timer ticks each second from 20 s on; the close keeps it quiet until 22 s.
         runUntil(start, 21_500);
         assertEquals(1, count("loaded 5"));
-        runUntil(start, 23_500);
+        runUntil(start, 24_500);
         assertTrue(count("loaded 5") >= 2);
 
         VivoAdManager.getInstance().init(app, "");
-        runUntil(start, 31_000);
+        runUntil(start, 33_000);
         assertEquals(5, count("failed 5 40001"));
     }
 

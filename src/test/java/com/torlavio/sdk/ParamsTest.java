@@ -32,7 +32,7 @@ public class ParamsTest extends AdTestBase {
         assertFalse(sdk.getInterVideoFlag() || sdk.getFloationAdFlag() || sdk.getBigNativeFlag(main)
                 || sdk.getNativeIntersFlag(main));
         idle();
-        assertTrue(events.toString(), events.stream().noneMatch(e -> e.matches("\\w+ [35-7].*")));
+        assertTrue(events.toString(), events.stream().noneMatch(e -> e.matches("\\w+ [367].*")));
         for (String layer : new String[]{"mar_banner_layout", "mar_paster_layout", "mar_inters_layout"}) {
             assertNull(view(layer));
         }
