@@ -3,6 +3,7 @@ package com.vivo.mobilead.manager;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -79,6 +80,30 @@ public final class AdSupport {
         dialog.setContentView(content);
         dialog.setCancelable(false);
         dialog.show();
+    }
+
+    /**
+     * A plain ad view that calls onScreen() the first time it is on screen: attached and shown,
+     * which a view added to a GONE container only becomes once the container is made visible.
+     */
+    public abstract static class OnScreenView extends FrameLayout {
+        private boolean shown;
+
+        public OnScreenView(Context context) {
+            super(context);
+        }
+
+        protected abstract void onScreen();
+
+        // Called on attach and whenever this view or an ancestor changes visibility.
+        @Override
+        protected void onVisibilityChanged(View changedView, int visibility) {
+            super.onVisibilityChanged(changedView, visibility);
+            if (!shown && isAttachedToWindow() && isShown()) {
+                shown = true;
+                onScreen();
+            }
+        }
     }
 
     public static void remove(View view) {

@@ -4,7 +4,6 @@ package com.vivo.mobilead.unified.banner;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.vivo.mobilead.manager.AdSupport;
@@ -30,17 +29,10 @@ public class UnifiedVivoBannerAd {
                 listener.onAdFailed(error);
                 return;
             }
-            FrameLayout view = new FrameLayout(activity) {
-                private boolean shown;
-
-                // Called on attach and whenever this view or an ancestor changes visibility.
+            FrameLayout view = new AdSupport.OnScreenView(activity) {
                 @Override
-                protected void onVisibilityChanged(View changedView, int visibility) {
-                    super.onVisibilityChanged(changedView, visibility);
-                    if (!shown && isAttachedToWindow() && isShown()) {
-                        shown = true;
-                        listener.onAdShow();
-                    }
+                protected void onScreen() {
+                    listener.onAdShow();
                 }
             };
             AdSupport.fill(view, "Banner ad " + params.getPositionId(), AdSupport.CLOSE_TEXT,

@@ -2,16 +2,13 @@
 package com.vivo.mobilead.unified.nativead;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import com.vivo.mobilead.manager.AdSupport;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
-public class VivoNativeExpressView extends FrameLayout {
+public class VivoNativeExpressView extends AdSupport.OnScreenView {
     private final UnifiedVivoNativeExpressAdListener listener;
     private MediaListener mediaListener;
-    private boolean shown;
 
     VivoNativeExpressView(Context context, String positionId, UnifiedVivoNativeExpressAdListener listener) {
         super(context);
@@ -31,14 +28,8 @@ public class VivoNativeExpressView extends FrameLayout {
         mediaListener = null;
     }
 
-    // Called on attach and whenever this view or an ancestor changes visibility, so a view added
-    // to a GONE container counts as shown only once the container is made visible.
     @Override
-    protected void onVisibilityChanged(View changedView, int visibility) {
-        super.onVisibilityChanged(changedView, visibility);
-        if (!shown && isAttachedToWindow() && isShown()) {
-            shown = true;
-            listener.onAdShow(this);
-        }
+    protected void onScreen() {
+        listener.onAdShow(this);
     }
 }
