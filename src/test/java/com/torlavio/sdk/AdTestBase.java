@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.torlavio.sdk.gg.IAdListener;
 import com.torlavio.sdk.gg.vivo.VivoAdSDK;
@@ -105,6 +106,11 @@ public abstract class AdTestBase {
 
     protected static Dialog adWindow() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The text of the stand-in's ad window, naming its position id. */
+    protected static String adText(Dialog window) {
+        return ((TextView) window.getWindow().getDecorView().findViewWithTag("ad")).getText().toString();
     }
 
     /**

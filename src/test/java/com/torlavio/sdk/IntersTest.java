@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.vivo.mobilead.manager.VivoAdManager;
 
@@ -20,10 +19,6 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class IntersTest extends AdTestBase {
 
-    private static String text(Dialog window) {
-        return ((TextView) window.getWindow().getDecorView().findViewWithTag("ad")).getText().toString();
-    }
-
     @Test
     public void interstitialHidesTheBannerReportsItsCloseAndBringsTheBannerBack() {
         startMain();
@@ -34,7 +29,7 @@ public class IntersTest extends AdTestBase {
         idle();
         Dialog window = adWindow();
         assertTrue(window.isShowing());
-        assertEquals("Interstitial ad inters001", text(window));
+        assertEquals("Interstitial ad inters001", adText(window));
         assertTrue(events.contains("show 1"));
         assertFalse(bannerShown());
 
@@ -48,7 +43,7 @@ public class IntersTest extends AdTestBase {
         assertEquals(2, count("loaded 1"));
         sdk.showInters();
         idle();
-        assertEquals("Interstitial ad inters002", text(adWindow()));
+        assertEquals("Interstitial ad inters002", adText(adWindow()));
     }
 
     @Test

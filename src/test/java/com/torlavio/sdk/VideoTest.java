@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.vivo.mobilead.manager.VivoAdManager;
 
@@ -78,6 +77,6 @@ public class VideoTest extends AdTestBase {
         assertTrue(sdk.getInterVideoFlag());
         sdk.showInterVideo();
         idle();
-        assertEquals("Interstitial video iv1", ((TextView) adWindow().getWindow().getDecorView().findViewWithTag("ad")).getText().toString());
+        assertEquals("Interstitial video iv1", adText(adWindow()));
     }
 }
