@@ -52,8 +52,11 @@ public class IntersTest extends AdTestBase {
         sdk.showInters();
         idle();
         assertFalse(sdk.getIntersFlag(main));
+        // A poll while that load is in flight starts no second load.
+        assertFalse(sdk.getIntersFlag(main));
         idle();
         assertTrue(sdk.getIntersFlag(main));
+        assertEquals(2, count("loaded 1"));
 
         VivoAdManager.getInstance().init(app, "");
         sdk.showInters();

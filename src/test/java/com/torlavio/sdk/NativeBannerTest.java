@@ -45,6 +45,10 @@ public class NativeBannerTest extends AdTestBase {
         assertEquals(1, count("loaded 5"));
         runUntil(start, 24_500);
         assertTrue(count("loaded 5") >= 2);
+        // A timer reload comes while this load's answer still waits on the main thread.
+        NativeBanner.getInstance().loadNativeBanner("nativebanner001");
+        Thread.sleep(1100);
+        idle();
 
         VivoAdManager.getInstance().init(app, "");
         runUntil(start, 33_000);

@@ -42,6 +42,11 @@ public class VideoTest extends AdTestBase {
         tap(video, "close");
         assertEquals(Arrays.asList("100:1", "100:0"), results);
         assertTrue(events.contains("close 2"));
+        // A poll while a load is in flight starts no second load.
+        assertFalse(sdk.getVideoFlag(main));
+        assertFalse(sdk.getVideoFlag(main));
+        idle();
+        assertEquals(3, count("loaded 2"));
     }
 
     @Test
@@ -57,6 +62,9 @@ public class VideoTest extends AdTestBase {
         assertTrue(events.contains("click 3") && events.contains("close 3"));
         assertEquals(Collections.singletonList("101:0"), results);
         assertFalse(sdk.getInterVideoFlag());
+        assertFalse(sdk.getInterVideoFlag());
+        idle();
+        assertEquals(2, count("loaded 3"));
         idleFor(1000);
         assertTrue(sdk.getInterVideoFlag());
     }

@@ -95,14 +95,17 @@ public class VivoAdSDK {
 
     private int bannerIdsIndex = 0;
     private boolean isLoadPop = false;
+    private boolean isFetchingPop = false;
     private int intersIdsIndex = 0;
     //video ad
     private boolean isLoadVideo = false;
+    private boolean isFetchingVideo = false;
     private boolean isReward = false;
 
     private int rewardVideoIdsIndex = 0;
     private ViewGroup bannerAdContainer;
     private boolean isReadyInterVideo = false;
+    private boolean isFetchingInterVideo = false;
     private int intersVideoIdsIndex = 0;
 
     private boolean isReadyFloationAd = false;
@@ -279,6 +282,10 @@ public class VivoAdSDK {
         bannerPos = pos;
         getInstance().setShowBanner(true);
         showBanner(act, bannerAd);
+        // During the close hold-off the new container is refused, so it is taken out again.
+        if (bannerAdContainer != bannerAd) {
+            MARGgUtils.destroySelf(bannerAd);
+        }
     }
 
     /**
@@ -423,11 +430,11 @@ public class VivoAdSDK {
     }
 
     /**
-     * Returns the ready state straight away. If nothing is ready it starts a load, which only
-     * becomes visible on a later call.
+     * Returns the ready state straight away. If nothing is ready or loading it starts a load, which
+     * only becomes visible on a later call.
      */
     public boolean getIntersFlag(Activity context) {
-        if (!isLoadPop) {
+        if (!isLoadPop && !isFetchingPop) {
             fetchInters(context);
         }
         return isLoadPop;
@@ -460,7 +467,7 @@ public class VivoAdSDK {
         String posId = intersIds[intersIdsIndex];
         AdParams.Builder builder = new AdParams.Builder(posId);
         String backUrl = "vivobrowser://browser.vivo.com";
-        String btnName = "testabcdteststststststtsst";
+        String btnName = "立即下载";
         BackUrlInfo backUrlInfo = new BackUrlInfo(backUrl, btnName);
         builder.setBackUrlInfo(backUrlInfo);
         AdParams adParams = builder.build();
@@ -470,6 +477,7 @@ public class VivoAdSDK {
             @Override
             public void onAdReady(boolean reward) {
                 Log.d(TAG, "vivo load inters is ready");
+                isFetchingPop = false;
                 isLoadPop = true;
                 intersIdsIndex++;
                 if (null != VivoAdSDK.getInstance().getListener()) {
@@ -492,6 +500,7 @@ public class VivoAdSDK {
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
                 Log.d(TAG, "vivo load inters fail：" + vivoAdError);
+                isFetchingPop = false;
                 // A null error is only logged. The index is not advanced and no retry is made.
                 if (null == vivoAdError) {
                     Log.e(TAG, "vivo load inters fail， reason null");
@@ -530,6 +539,7 @@ public class VivoAdSDK {
             }
         });
         // The load runs on the main thread, but the ad object is created on the caller's thread.
+        isFetchingPop = true;
         MARSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -555,7 +565,7 @@ public class VivoAdSDK {
 
     public boolean getVideoFlag(Activity act) {
         Log.d(TAG, "vivo rewardVideo  is ready: " + isLoadVideo);
-        if (!isLoadVideo) {
+        if (!isLoadVideo && !isFetchingVideo) {
             fetchVideo(act);
         }
         return isLoadVideo;
@@ -597,6 +607,7 @@ public class VivoAdSDK {
                 @Override
                 public void onAdReady() {
                     Log.d(TAG, "视频加载完成");
+                    isFetchingVideo = false;
                     if (null != VivoAdSDK.getInstance().getListener()) {
                         VivoAdSDK.getInstance().getListener().onLoaded(2);
                     }
@@ -611,6 +622,7 @@ public class VivoAdSDK {
                 }
                 @Override
                 public void onAdFailed(VivoAdError vivoAdError) {
+                    isFetchingVideo = false;
                     Log.e(TAG, "video ad load failed：" + vivoAdError.toString());
                     if (null != VivoAdSDK.getInstance().getListener()) {
                         VivoAdSDK.getInstance().getListener().onFailed(2, vivoAdError.getCode(), vivoAdError.getMsg());
@@ -682,6 +694,7 @@ public class VivoAdSDK {
                 public void onVideoCached() {
                 }
             });
+            isFetchingVideo = true;
             MARSDK.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -876,6 +889,7 @@ public class VivoAdSDK {
             // for the interstitial video.
             interVideoAd = new UnifiedVivoInterstitialAd(MARSDK.getInstance().getContext(), interVideoAdParamsBuilder, unifiedVivoInterstitialAdListener);
             interVideoAd.setMediaListener(interVideoMediaListener);
+            isFetchingInterVideo = true;
             MARSDK.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -893,13 +907,13 @@ public class VivoAdSDK {
     }
 
     /**
-     * When nothing is ready, the rotation restarts from the first id before the load, so the
-     * fallback chain covers every id again.
+     * When nothing is ready or loading, the rotation restarts from the first id before the load, so
+     * the fallback chain covers every id again.
      */
     public boolean getInterVideoFlag() {
         if (isReadyInterVideo) {
             return isReadyInterVideo;
-        } else {
+        } else if (!isFetchingInterVideo) {
             isReadyInterVideo = false;
             intersVideoIdsIndex = 0;
             fetchInterVideo();
@@ -1040,6 +1054,7 @@ public class VivoAdSDK {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             final WindowManager.LayoutParams attributes = act.getWindow().getAttributes();
             attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            act.getWindow().setAttributes(attributes);
         }
     }
 
@@ -1083,6 +1098,7 @@ public class VivoAdSDK {
         @Override
         public void onAdReady(boolean certificate) {
             Log.d(TAG, "vivo load inter video ready");
+            isFetchingInterVideo = false;
             if (null != VivoAdSDK.getInstance().getListener()) {
                 VivoAdSDK.getInstance().getListener().onLoaded(3);
             }
@@ -1095,6 +1111,7 @@ public class VivoAdSDK {
 
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
+            isFetchingInterVideo = false;
             Log.e(TAG, "vivo load inter video fail code：" + vivoAdError.getCode() + " msg：" + vivoAdError.getMsg());
             if (null != VivoAdSDK.getInstance().getListener()) {
                 VivoAdSDK.getInstance().getListener().onFailed(3, vivoAdError.getCode(), vivoAdError.getMsg());

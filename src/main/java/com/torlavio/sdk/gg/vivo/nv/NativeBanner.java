@@ -35,7 +35,7 @@ public class NativeBanner{
     private String nativeBannerPosIDs ;
     private String[] nativeIds ;
     private int nativeIdsIndex = 0;
-    private int limit_cnt = 0;
+    private volatile int limit_cnt = 0;
     private boolean isInit = false;
     private boolean isCanShow = false;
     private NativeAdParams nativeAdParams;
@@ -248,7 +248,7 @@ public class NativeBanner{
         }
     }
 
-    private long nativeBannerCloseTime = 0;
+    private volatile long nativeBannerCloseTime = 0;
     public void TimerTaskSave() {
         Timer timer = new Timer();
         TimerTask task = new TimerTask() {
@@ -269,8 +269,14 @@ public class NativeBanner{
                 if(limit_cnt > 5) {
                     return;
                 }
-                // Runs on the Timer thread; the actual ad request is posted to the main thread.
-                loadNativeBanner(nativeBannerPosIDs);
+                // Runs on the Timer thread; the reload is posted to the main thread, where the id
+                // index is kept.
+                MARSDK.getInstance().runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadNativeBanner(nativeBannerPosIDs);
+                    }
+                });
             }
         };
         // The first reload comes 20 s after init.
