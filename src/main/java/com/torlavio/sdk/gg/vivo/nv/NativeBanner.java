@@ -71,9 +71,9 @@ public class NativeBanner{
         // resources.
         nativeBannerView = inflater.inflate(this.mActivity.getResources().getIdentifier("activity_native_banner", "layout", this.mActivity.getPackageName()),null);
         this.mActivity.addContentView(nativeBannerView,params);
-        nativeContentView = (VivoNativeAdContainer)nativeBannerView.findViewById(this.mActivity.getResources().getIdentifier("mar_banner_layout", "id", this.mActivity.getPackageName()));
+        nativeContentView = nativeBannerView.findViewById(this.mActivity.getResources().getIdentifier("mar_banner_layout", "id", this.mActivity.getPackageName()));
         mAQuery = new AQuery(this.mActivity);
-        ImageView mar_banner_streamer = (ImageView)this.mActivity.findViewById(this.mActivity.getResources().getIdentifier("mar_banner_streamer", "id", this.mActivity.getPackageName()));
+        ImageView mar_banner_streamer = this.mActivity.findViewById(this.mActivity.getResources().getIdentifier("mar_banner_streamer", "id", this.mActivity.getPackageName()));
         if(mar_banner_streamer != null) {
             Log.e("MARSDK","vivo sdk banner shownative mar_inters_click_btn ");
             // Assumes the view's background is an AnimationDrawable; any other background makes
@@ -191,13 +191,13 @@ public class NativeBanner{
             nativeBannerView.setClickable(false);
 
             if (!TextUtils.isEmpty(nativeResponse.getIconUrl())){
-                VivoAdSDK.getInstance().loadImage(mActivity,nativeResponse.getIconUrl(),(ImageView)mActivity.findViewById(mActivity.getResources().getIdentifier("mar_banner_img", "id", mActivity.getPackageName())),
+                VivoAdSDK.getInstance().loadImage(mActivity,nativeResponse.getIconUrl(),mActivity.findViewById(mActivity.getResources().getIdentifier("mar_banner_img", "id", mActivity.getPackageName())),
                         ResourceHelper.getResource(mActivity,"R.mipmap.ic_launcher"));
             }
             // Covers a null list, an empty list and an empty first URL. The image uses the same
             // view as the icon, so when both exist it replaces the icon.
             if (!(nativeResponse.getImgUrl() == null || nativeResponse.getImgUrl().size() <= 0 || TextUtils.isEmpty(nativeResponse.getImgUrl().get(0)))){
-                VivoAdSDK.getInstance().loadImage(mActivity,nativeResponse.getImgUrl().get(0),(ImageView)mActivity.findViewById(mActivity.getResources().getIdentifier("mar_banner_img", "id", mActivity.getPackageName())),
+                VivoAdSDK.getInstance().loadImage(mActivity,nativeResponse.getImgUrl().get(0),mActivity.findViewById(mActivity.getResources().getIdentifier("mar_banner_img", "id", mActivity.getPackageName())),
                         ResourceHelper.getResource(mActivity,"R.mipmap.ic_launcher"));
             }
 
@@ -207,9 +207,9 @@ public class NativeBanner{
             if (nativeResponse.getDesc() != null) {
                 (mAQuery.id(mActivity.getResources().getIdentifier("mar_banner_desc", "id", mActivity.getPackageName()))).text(nativeResponse.getDesc());
             }
-            Button bt = (Button)mActivity.findViewById(mActivity.getResources().getIdentifier("mar_banner_btn", "id", mActivity.getPackageName()));
+            Button bt = mActivity.findViewById(mActivity.getResources().getIdentifier("mar_banner_btn", "id", mActivity.getPackageName()));
             if(nativeResponse.getAdLogo()!=null){
-                VivoAdSDK.getInstance().loadImage(mActivity,nativeResponse.getAdLogo(),(ImageView)mActivity.findViewById(mActivity.getResources().getIdentifier("mar_banner_logo", "id", mActivity.getPackageName())),
+                VivoAdSDK.getInstance().loadImage(mActivity,nativeResponse.getAdLogo(),mActivity.findViewById(mActivity.getResources().getIdentifier("mar_banner_logo", "id", mActivity.getPackageName())),
                         ResourceHelper.getResource(mActivity,"R.mipmap.mar_banner_logo"));
             }
             (mAQuery.id(this.mActivity.getResources().getIdentifier("mar_banner_close", "id", this.mActivity.getPackageName()))).clicked(new View.OnClickListener() {

@@ -90,10 +90,10 @@ public class NativeBig {
         // twice stacks two layers.
         mActivity.addContentView(nativeBigView, layoutParams);
 
-        nativeContentView = (VivoNativeAdContainer) nativeBigView.findViewById(mActivity.getResources().getIdentifier("mar_paster_layout", "id", mActivity.getPackageName()));
+        nativeContentView = nativeBigView.findViewById(mActivity.getResources().getIdentifier("mar_paster_layout", "id", mActivity.getPackageName()));
 
         // 点击按钮
-        btn_native_big_click = (Button) mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_btn", "id", mActivity.getPackageName()));
+        btn_native_big_click = mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_btn", "id", mActivity.getPackageName()));
 
         mAQuery = new AQuery(mActivity);
 
@@ -223,12 +223,12 @@ public class NativeBig {
             // The icon and the main image use the same view id, so when both exist the main image,
             // loaded second, is requested last.
             VivoAdSDK.getInstance().loadImage(mActivity, nativeResponse.getIconUrl(),
-                    (ImageView) mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_img", "id", mActivity.getPackageName())),
+                    mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_img", "id", mActivity.getPackageName())),
                     ResourceHelper.getResource(mActivity, "R.mipmap.ic_launcher"));
         }
         if (nativeResponse.getImgUrl() != null && nativeResponse.getImgUrl().size() > 0 && !TextUtils.isEmpty(nativeResponse.getImgUrl().get(0))) {
             VivoAdSDK.getInstance().loadImage(mActivity, nativeResponse.getImgUrl().get(0),
-                    (ImageView) mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_img", "id", mActivity.getPackageName())),
+                    mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_img", "id", mActivity.getPackageName())),
                     ResourceHelper.getResource(mActivity, "R.mipmap.ic_launcher"));
         }
 
@@ -237,7 +237,7 @@ public class NativeBig {
         btn_native_big_click.setClickable(false);
         if (nativeResponse.getAdLogo() != null) {
             VivoAdSDK.getInstance().loadImage(mActivity, nativeResponse.getAdLogo(),
-                    (ImageView) mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_logo", "id", mActivity.getPackageName())),
+                    mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_logo", "id", mActivity.getPackageName())),
                     ResourceHelper.getResource(mActivity, "R.mipmap.mar_paster_logo"));
         }
         // Each redraw replaces the close listener, so one tap runs one close sequence.
@@ -262,7 +262,7 @@ public class NativeBig {
         nativeBigView.setVisibility(View.VISIBLE);
         // Cleared on show so hiding afterwards triggers a fresh load.
         loadIsReady = false;
-        ImageView mar_paster_streamer = (ImageView) mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_streamer", "id", mActivity.getPackageName()));
+        ImageView mar_paster_streamer = mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_streamer", "id", mActivity.getPackageName()));
         if (mar_paster_streamer != null) {
             Log.e("MARSDK", "vivo sdk paster shownative mar_inters_click_btn ");
             AnimationDrawable mar_inters_click_btnAnimation = (AnimationDrawable) mar_paster_streamer.getBackground();

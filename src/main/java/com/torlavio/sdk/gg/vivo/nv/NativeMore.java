@@ -84,8 +84,8 @@ public class NativeMore {
 
         mActivity.addContentView(nativeMoreView, layoutParams);
 
-        nativeContentView = (VivoNativeAdContainer) nativeMoreView.findViewById(mActivity.getResources().getIdentifier("mar_inters_layout", "id", mActivity.getPackageName()));
-        mar_inters_click_img = (ImageView) mActivity.findViewById(mActivity.getResources().getIdentifier("mar_inters_btn_bg", "id", mActivity.getPackageName()));
+        nativeContentView = nativeMoreView.findViewById(mActivity.getResources().getIdentifier("mar_inters_layout", "id", mActivity.getPackageName()));
+        mar_inters_click_img = mActivity.findViewById(mActivity.getResources().getIdentifier("mar_inters_btn_bg", "id", mActivity.getPackageName()));
 
         // Loads before the layer is hidden. The callback is posted to the main thread later, so
         // the layer is already hidden when it arrives.
@@ -198,13 +198,13 @@ public class NativeMore {
 
         if (!TextUtils.isEmpty(nativeResponse.getIconUrl())) {
             VivoAdSDK.getInstance().loadImage(mActivity, nativeResponse.getIconUrl(),
-                    (ImageView) mActivity.findViewById(mActivity.getResources().getIdentifier("mar_inters_icon_img", "id", mActivity.getPackageName())),
+                    mActivity.findViewById(mActivity.getResources().getIdentifier("mar_inters_icon_img", "id", mActivity.getPackageName())),
                     ResourceHelper.getResource(mActivity, "R.mipmap.ic_launcher"));
         }
 
         if (nativeResponse.getImgUrl() != null && nativeResponse.getImgUrl().size() > 0 && !TextUtils.isEmpty(nativeResponse.getImgUrl().get(0))) {
             VivoAdSDK.getInstance().loadImage(mActivity, nativeResponse.getImgUrl().get(0),
-                    (ImageView) mActivity.findViewById(mActivity.getResources().getIdentifier("mar_inters_big_img", "id", mActivity.getPackageName())),
+                    mActivity.findViewById(mActivity.getResources().getIdentifier("mar_inters_big_img", "id", mActivity.getPackageName())),
                     ResourceHelper.getResource(mActivity, "R.mipmap.ic_launcher"));
         }
 
@@ -217,7 +217,7 @@ public class NativeMore {
         }
         if (nativeResponse.getAdLogo() != null) {
             VivoAdSDK.getInstance().loadImage(mActivity, nativeResponse.getAdLogo(),
-                    (ImageView) mActivity.findViewById(mActivity.getResources().getIdentifier("mar_inters_ad_logo", "id", mActivity.getPackageName())),
+                    mActivity.findViewById(mActivity.getResources().getIdentifier("mar_inters_ad_logo", "id", mActivity.getPackageName())),
                     ResourceHelper.getResource(mActivity, "R.mipmap.mar_paster_logo"));
 
         }
