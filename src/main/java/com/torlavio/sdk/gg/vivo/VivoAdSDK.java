@@ -78,7 +78,7 @@ public class VivoAdSDK {
     private String videoPosId;
     private String[] rewardVideoIds;
     private UnifiedVivoInterstitialAd interVideoAd;
-    private AdParams interVideoAdParamsBuilder;
+    private AdParams interVideoAdParams;
     private String interVideoCodeID;
     private String[] intersVideoIds;
 
@@ -119,8 +119,8 @@ public class VivoAdSDK {
     private VivoAdSDK() {
     }
 
-    public void setIsInoutControllerPass(Boolean isFinishSplash) {
-        this.isInoutControllerPass = isFinishSplash;
+    public void setIsInoutControllerPass(Boolean isInoutControllerPass) {
+        this.isInoutControllerPass = isInoutControllerPass;
     }
 
     public static VivoAdSDK getInstance() {
@@ -262,16 +262,15 @@ public class VivoAdSDK {
         final LinearLayout bannerAd = new LinearLayout(act);
         bannerAd.setOrientation(LinearLayout.VERTICAL);
         bannerAd.setGravity(Gravity.FILL_HORIZONTAL);
-        LinearLayout.LayoutParams bannerAdParams = new LinearLayout.LayoutParams(act.getResources().getDisplayMetrics().widthPixels / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
-        LinearLayout.LayoutParams lllp;
+        LinearLayout.LayoutParams bannerAdParams;
         if (act.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            lllp = new LinearLayout.LayoutParams(act.getResources().getDisplayMetrics().widthPixels / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
+            bannerAdParams = new LinearLayout.LayoutParams(act.getResources().getDisplayMetrics().widthPixels / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
         } else {
-            lllp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            bannerAdParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         }
         // Gravity is set after addView, because only then does getLayoutParams() return the
         // FrameLayout params created by the frame.
-        frameLayout.addView(bannerAd, lllp);
+        frameLayout.addView(bannerAd, bannerAdParams);
         if (pos == 1) {
             ((FrameLayout.LayoutParams) bannerAd.getLayoutParams()).gravity = Gravity.TOP | Gravity.CENTER;
         } else {
@@ -871,8 +870,8 @@ public class VivoAdSDK {
         }
         try {
 
-            if (null != interVideoAdParamsBuilder) {
-                interVideoAdParamsBuilder = null;
+            if (null != interVideoAdParams) {
+                interVideoAdParams = null;
             }
             if (null != interVideoAd) {
                 interVideoAd = null;
@@ -883,11 +882,11 @@ public class VivoAdSDK {
             String btnName = "立即下载";
             BackUrlInfo backUrlInfo = new BackUrlInfo(backUrl, btnName);
             builder.setBackUrlInfo(backUrlInfo);
-            interVideoAdParamsBuilder = builder.build();
+            interVideoAdParams = builder.build();
 
             // The listener fields are shared by every load, so there is only one set of callbacks
             // for the interstitial video.
-            interVideoAd = new UnifiedVivoInterstitialAd(MARSDK.getInstance().getContext(), interVideoAdParamsBuilder, unifiedVivoInterstitialAdListener);
+            interVideoAd = new UnifiedVivoInterstitialAd(MARSDK.getInstance().getContext(), interVideoAdParams, unifiedVivoInterstitialAdListener);
             interVideoAd.setMediaListener(interVideoMediaListener);
             isFetchingInterVideo = true;
             MARSDK.getInstance().runOnMainThread(new Runnable() {

@@ -55,7 +55,7 @@ public class NativeBanner{
 
     public void initNative(Activity mActivity, String nativeId){
         // A null activity or an empty id list leaves the banner uninitialised and isInit false.
-        if(mActivity==null||android.text.TextUtils.isEmpty(nativeId)){
+        if(mActivity==null||TextUtils.isEmpty(nativeId)){
             Log.e("MARSDK","vivo banner native param is empty");
             return;
         }
@@ -78,8 +78,8 @@ public class NativeBanner{
             Log.e("MARSDK","vivo sdk banner shownative mar_inters_click_btn ");
             // Assumes the view's background is an AnimationDrawable; any other background makes
             // this cast throw.
-            AnimationDrawable mar_inters_click_btnAnimation = (AnimationDrawable)mar_banner_streamer.getBackground();
-            mar_inters_click_btnAnimation.start();
+            AnimationDrawable mar_banner_streamerAnimation = (AnimationDrawable)mar_banner_streamer.getBackground();
+            mar_banner_streamerAnimation.start();
         }
 
         // The first load starts before the view is hidden. The view stays GONE until showNativeAd

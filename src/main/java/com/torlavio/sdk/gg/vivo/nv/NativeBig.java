@@ -53,7 +53,7 @@ public class NativeBig {
 
     private boolean loadIsReady = false;
     private boolean isLoading = false;
-    private MyCount myCount;
+    private LoadingTimer loadingTimer;
 
     /**
      * Lazy and unsynchronized, so the first call is expected on one thread.
@@ -99,7 +99,7 @@ public class NativeBig {
 
         // The 10-second timer only clears isLoading when it finishes, so a load with no callback
         // cannot block later loads for longer than that.
-        myCount = new MyCount(10 * 1000, 1000);
+        loadingTimer = new LoadingTimer(10 * 1000, 1000);
 
         // The load starts before the layer is hidden, but the callback runs later on the main
         // thread, so the layer is hidden before it can be filled.
@@ -138,8 +138,8 @@ public class NativeBig {
             }
 
             isLoading = true;
-            if (myCount != null)
-                myCount.start();
+            if (loadingTimer != null)
+                loadingTimer.start();
 
 
             MARSDK.getInstance().runOnMainThread(new Runnable() {
@@ -159,7 +159,7 @@ public class NativeBig {
      */
     private NativeAdListener mNativeAdListener = new NativeAdListener() {
         @Override
-        public void onADLoaded(List<NativeResponse> arg0) {
+        public void onADLoaded(List<NativeResponse> list) {
             Log.e("MARSDK", "Vivo big native load AD onADLoaded");
             // Clears isLoading before any retry, otherwise the retry call below would be refused.
             cancleCountDownTimer();
@@ -169,7 +169,7 @@ public class NativeBig {
             loadIsReady = false;
             // The index moves on even after a success, so the next load uses the next ID.
             nativeIdsIndex++;
-            if (arg0.isEmpty() || arg0.size() <= 0 || arg0.get(0) == null) {
+            if (list.isEmpty() || list.size() <= 0 || list.get(0) == null) {
                 // Retries stop at the end of the list instead of wrapping, so one pass of empty or
                 // failed results ends the chain until the next load call.
                 if (nativeIds != null && nativeIdsIndex < nativeIds.length) {
@@ -177,7 +177,7 @@ public class NativeBig {
                 }
             } else {
                 loadIsReady = true;
-                nativeResponse = arg0.get(0);
+                nativeResponse = list.get(0);
                 canvasView();
             }
         }
@@ -265,8 +265,8 @@ public class NativeBig {
         ImageView mar_paster_streamer = mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_streamer", "id", mActivity.getPackageName()));
         if (mar_paster_streamer != null) {
             Log.e("MARSDK", "vivo sdk paster shownative mar_inters_click_btn ");
-            AnimationDrawable mar_inters_click_btnAnimation = (AnimationDrawable) mar_paster_streamer.getBackground();
-            mar_inters_click_btnAnimation.start();
+            AnimationDrawable mar_paster_streamerAnimation = (AnimationDrawable) mar_paster_streamer.getBackground();
+            mar_paster_streamerAnimation.start();
         }
         if (VivoAdSDK.getInstance().getListener() != null) {
             VivoAdSDK.getInstance().getListener().onShow(6);
@@ -313,13 +313,13 @@ public class NativeBig {
      */
     public void cancleCountDownTimer() {
         isLoading = false;
-        if (myCount != null)
-            myCount.cancel();
+        if (loadingTimer != null)
+            loadingTimer.cancel();
     }
 
-    class MyCount extends CountDownTimer {
+    class LoadingTimer extends CountDownTimer {
 
-        public MyCount(long millisInFuture, long countDownInterval) {
+        public LoadingTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
 

@@ -130,7 +130,7 @@ public class NativeMore {
      */
     private NativeAdListener mNativeAdListener = new NativeAdListener() {
         @Override
-        public void onADLoaded(List<NativeResponse> arg0) {
+        public void onADLoaded(List<NativeResponse> list) {
             Log.e("MARSDK", " vivo native more load AD onADLoaded");
             if (VivoAdSDK.getInstance().getListener() != null) {
                 VivoAdSDK.getInstance().getListener().onLoaded(7);
@@ -140,10 +140,10 @@ public class NativeMore {
             nativeIdsIndex++;
             // An empty result does not retry here, unlike NativeBig, so no ad stays ready until
             // the next hide triggers a load.
-            if (arg0.isEmpty() || arg0.size() <= 0 || arg0.get(0) == null) {
+            if (list.isEmpty() || list.size() <= 0 || list.get(0) == null) {
 
             } else {
-                nativeResponse = arg0.get(0);
+                nativeResponse = list.get(0);
                 loadIsReady = true;
                 canvasView();
             }
@@ -287,7 +287,7 @@ public class NativeMore {
             random = new Random();
         }
 
-        Integer n = random.nextInt(100);
+        int n = random.nextInt(100);
         Log.e("MARSDK", " oppo native more getRadomClose n：" + n);
         return n;
     }
