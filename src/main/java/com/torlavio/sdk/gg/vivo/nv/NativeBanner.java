@@ -202,17 +202,17 @@ public class NativeBanner{
             }
 
             if (nativeResponse.getTitle() != null) {
-                (mAQuery.id(mActivity.getResources().getIdentifier("mar_banner_title", "id", mActivity.getPackageName()))).text(nativeResponse.getTitle());
+                mAQuery.id(mActivity.getResources().getIdentifier("mar_banner_title", "id", mActivity.getPackageName())).text(nativeResponse.getTitle());
             }
             if (nativeResponse.getDesc() != null) {
-                (mAQuery.id(mActivity.getResources().getIdentifier("mar_banner_desc", "id", mActivity.getPackageName()))).text(nativeResponse.getDesc());
+                mAQuery.id(mActivity.getResources().getIdentifier("mar_banner_desc", "id", mActivity.getPackageName())).text(nativeResponse.getDesc());
             }
             Button bt = mActivity.findViewById(mActivity.getResources().getIdentifier("mar_banner_btn", "id", mActivity.getPackageName()));
             if(nativeResponse.getAdLogo()!=null){
                 VivoAdSDK.getInstance().loadImage(mActivity,nativeResponse.getAdLogo(),mActivity.findViewById(mActivity.getResources().getIdentifier("mar_banner_logo", "id", mActivity.getPackageName())),
                         ResourceHelper.getResource(mActivity,"R.mipmap.mar_banner_logo"));
             }
-            (mAQuery.id(this.mActivity.getResources().getIdentifier("mar_banner_close", "id", this.mActivity.getPackageName()))).clicked(new View.OnClickListener() {
+            mAQuery.id(this.mActivity.getResources().getIdentifier("mar_banner_close", "id", this.mActivity.getPackageName())).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Log.d("MARSDK", "onClick native banner native_close");
